@@ -48,7 +48,11 @@ public static void load() {
 	// Skipped only when the namespace is clojure.core itself; otherwise the namespace is
 	// registered inside a transaction.
 	if (!((Symbol)const__1).equals(const__2)) {
-		LockingTransaction.runInTransaction(new mojos$fn__876());
+		try {
+			LockingTransaction.runInTransaction(new mojos$fn__876());
+		} catch (Exception e) {
+			throw clojure.lang.Util.sneakyThrow(e);
+		}
 	}
 
 	// Each var gets its metadata before its function, so arglists and source position are present

@@ -18,7 +18,14 @@ public class SplitMojo extends org.apache.maven.plugin.AbstractMojo
 	static
 	{
 		// Loads the namespace so the split-* vars can be bound before any method below reads them.
-		clojure.lang.Util.loadWithClass("/net/valdetix/maven/mojos", SplitMojo.class);
+		try
+		{
+			clojure.lang.Util.loadWithClass("/net/valdetix/maven/mojos", SplitMojo.class);
+		}
+		catch (Exception e)
+		{
+			throw clojure.lang.Util.sneakyThrow(e);
+		}
 	}
 
 	/**

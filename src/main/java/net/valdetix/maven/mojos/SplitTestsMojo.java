@@ -18,7 +18,14 @@ public class SplitTestsMojo extends org.apache.maven.plugin.AbstractMojo
 	static
 	{
 		// Loads the same namespace as SplitMojo; whichever class is used first triggers the load.
-		clojure.lang.Util.loadWithClass("/net/valdetix/maven/mojos", SplitTestsMojo.class);
+		try
+		{
+			clojure.lang.Util.loadWithClass("/net/valdetix/maven/mojos", SplitTestsMojo.class);
+		}
+		catch (Exception e)
+		{
+			throw clojure.lang.Util.sneakyThrow(e);
+		}
 	}
 
 	/**
