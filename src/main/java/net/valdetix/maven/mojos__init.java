@@ -44,10 +44,10 @@ public class mojos__init
  */
 public static void load() {
 	((IFn)const__0.getRawRoot()).invoke(const__1);
-	((IFn)(new mojos$loading__7732__auto____11())).invoke();
+	new mojos$loading__7732__auto____11().invoke();
 	// Skipped only when the namespace is clojure.core itself; otherwise the namespace is
 	// registered inside a transaction.
-	if (!((Symbol)const__1).equals(const__2)) {
+	if (!const__1.equals(const__2)) {
 		try {
 			LockingTransaction.runInTransaction(new mojos$fn__876());
 		} catch (Exception e) {
@@ -57,35 +57,31 @@ public static void load() {
 
 	// Each var gets its metadata before its function, so arglists and source position are present
 	// when the root is bound.
-	Var v;
-	v = const__3;
-	v.setMeta((IPersistentMap)const__11) ;
-	v.bindRoot(new mojos$run_split_BANG_());
-	v = const__12;
-	v.setMeta((IPersistentMap)const__15) ;
+	const__3.setMeta((IPersistentMap)const__11);
+	const__3.bindRoot(new mojos$run_split_BANG_());
+	const__12.setMeta((IPersistentMap)const__15);
 	// SplitMojo.execute looks up split-execute, so this binding is what makes the split goal
 	// runnable.
-	v.bindRoot(new mojos$split_execute());
-	v = const__16;
-	v.setMeta((IPersistentMap)const__19) ;
+	const__12.bindRoot(new mojos$split_execute());
+	const__16.setMeta((IPersistentMap)const__19);
 	// SplitTestsMojo.execute depends on this var in the same way.
-	v.bindRoot(new mojos$split_tests_execute());
+	const__16.bindRoot(new mojos$split_tests_execute());
 }
 
 /**
  * Must run before load, which reads every constant set here.
  */
 public static void __init0() {
-	const__0 = (Var)RT.var("clojure.core", "in-ns");
-	const__1 = (AFn)Symbol.intern(null, "net.valdetix.maven.mojos");
-	const__2 = (AFn)Symbol.intern(null, "clojure.core");
-	const__3 = (Var)RT.var("net.valdetix.maven.mojos", "run-split!");
+	const__0 = RT.var("clojure.core", "in-ns");
+	const__1 = Symbol.intern(null, "net.valdetix.maven.mojos");
+	const__2 = Symbol.intern(null, "clojure.core");
+	const__3 = RT.var("net.valdetix.maven.mojos", "run-split!");
 	// Metadata for run-split!: one arity taking this and source-dir, defined at line 30, column 1
 	// of mojos.clj.
 	const__11 = (AFn)RT.map(new Object[] {RT.keyword(null, "arglists"),PersistentList.create(Arrays.asList(new Object[] {Tuple.create(Symbol.intern(null, "this"),Symbol.intern(null, "source-dir"))})),RT.keyword(null, "line"),30,RT.keyword(null, "column"),1,RT.keyword(null, "file"),"net/valdetix/maven/mojos.clj"});
-	const__12 = (Var)RT.var("net.valdetix.maven.mojos", "split-execute");
+	const__12 = RT.var("net.valdetix.maven.mojos", "split-execute");
 	const__15 = (AFn)RT.map(new Object[] {RT.keyword(null, "arglists"),PersistentList.create(Arrays.asList(new Object[] {Tuple.create(Symbol.intern(null, "this"))})),RT.keyword(null, "line"),41,RT.keyword(null, "column"),1,RT.keyword(null, "file"),"net/valdetix/maven/mojos.clj"});
-	const__16 = (Var)RT.var("net.valdetix.maven.mojos", "split-tests-execute");
+	const__16 = RT.var("net.valdetix.maven.mojos", "split-tests-execute");
 	const__19 = (AFn)RT.map(new Object[] {RT.keyword(null, "arglists"),PersistentList.create(Arrays.asList(new Object[] {Tuple.create(Symbol.intern(null, "this"))})),RT.keyword(null, "line"),44,RT.keyword(null, "column"),1,RT.keyword(null, "file"),"net/valdetix/maven/mojos.clj"});
 }
 }
