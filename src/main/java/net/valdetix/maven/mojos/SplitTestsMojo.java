@@ -136,6 +136,6 @@ public class SplitTestsMojo extends org.apache.maven.plugin.AbstractMojo
 	public java.lang.Object clone() throws CloneNotSupportedException
 	{
 		IFn f = clone__var.isBound() ? (IFn) clone__var.get() : null;
-		return (java.lang.Object) (f != null ? f.invoke(this) : super.clone());
+		return f != null ? f.invoke(this) : super.clone();
 	}
 }
